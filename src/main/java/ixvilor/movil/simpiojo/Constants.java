@@ -14,7 +14,7 @@ public final class Constants {
 	 * DBHelper.onUpgrade, which drops and recreates them. Raise the version passed to DBHelper
 	 * along with them.
 	 */
-	public static final int SQLITE_DB_VERSION = 1;
+	public static final int SQLITE_DB_VERSION = 2;
 	public static int numeroDeRegistros = 0;
 	public static boolean registrosObligados = false;
 	
@@ -101,6 +101,7 @@ public final class Constants {
 			                                                      table1                        + 
 			                                                      "(" +
 			                                                      "id integer primary key autoincrement," +
+			                                                      "clave text," +
 			                                                      // Generales
                                                                  "imei text," +
                                                                  "fecha text," +
