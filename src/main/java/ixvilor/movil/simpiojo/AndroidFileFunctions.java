@@ -16,15 +16,16 @@ import java.io.InputStreamReader;
 public class AndroidFileFunctions {
 	
 	/**
-	 * Reads from app-private storage and adds "\n" after every line, so the result always ends in
-	 * a newline. An empty file gives "", and a missing or unreadable file gives null.
+	 * Reads the file that writeToFile writes, in the public Downloads directory, and adds "\n"
+	 * after every line, so the result always ends in a newline. An empty file gives "", and a
+	 * missing or unreadable file gives null.
 	 */
 	public static String getFileValue(String filename, Context context) {
 
 		String out = null;
         try {
             StringBuffer outStringBuf = new StringBuffer();
-            FileInputStream fIn = context.openFileInput(filename);
+            FileInputStream fIn = new FileInputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), filename));
             InputStreamReader isr = new InputStreamReader(fIn);
             BufferedReader inBuff = new BufferedReader(isr);
             String inputLine = null;
@@ -70,8 +71,8 @@ public class AndroidFileFunctions {
 	        externalStorageAvailable = externalStorageWriteable = false;
 	    }
 
-	    // Writes to the public Downloads directory, not app-private storage. When that storage is
-	    // not mounted writable, nothing is written and the method still returns true.
+	    // Writes to the public Downloads directory, where getFileValue and deleteFile find it too.
+	    // When that storage is not mounted writable, nothing is written and the method returns false.
 	    if (externalStorageAvailable && externalStorageWriteable) {
 	    	File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 	    	File file = new File(path, filename);
@@ -96,12 +97,12 @@ public class AndroidFileFunctions {
 	    	}
 	    }
 
-    	return true;
+    	return externalStorageWriteable;
 	}
 	
 	public static void deleteFile(String filename, Context context){
 
-    	context.deleteFile(filename);
+    	new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), filename).delete();
     
 	}
 }
