@@ -84,8 +84,11 @@ public class AndroidFileFunctions {
 	    			// Only MODE_APPEND opens the file for appending; the two world modes both
 	    			// truncate it and rewrite it.
 	    			fos = new FileOutputStream(file, modo == Context.MODE_APPEND);
-		    		fos.write(filevalue.getBytes());
-		    		fos.close();
+		    		try {
+		    			fos.write(filevalue.getBytes());
+		    		} finally {
+		    			fos.close();
+		    		}
 	    		}
 	    		else{
 	    			return false;

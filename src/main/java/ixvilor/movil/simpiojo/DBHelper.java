@@ -383,6 +383,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					ret = crs.getString(0);
 				}while(crs.moveToNext());
 			}
+			crs.close();
 
 	      } catch (SQLiteException se) {
 	    	  se.printStackTrace();
@@ -407,6 +408,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					ret = crs.getString(0);
 				}while(crs.moveToNext());
 			}
+			crs.close();
 
 	      } catch (SQLiteException se) {
 	    	  se.printStackTrace();
@@ -618,6 +620,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			   String mydate = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
 	           s = sdf.format(mydate).toString();
 		   }
+		   c.close();
 	   }
 	   catch(SQLiteException se)
 	   {
