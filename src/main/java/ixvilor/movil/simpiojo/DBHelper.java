@@ -270,7 +270,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	      return crs;
    }
    
-   public Cursor selectRecordFromID(String key) {
+   public Cursor selectRecordFromID(String id) {
 	      Cursor crs = null;
 	      String t = Constants.table1;
 
@@ -279,7 +279,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	         SQLiteDatabase bd = getWritableDatabase();	      
 	         
 	         crs = bd.rawQuery("SELECT * FROM " + t + " WHERE id = ?",
-	               new String[] { key });
+	               new String[] { id });
 
 	      } catch (SQLiteException se) {
 	    	  se.printStackTrace();
@@ -393,7 +393,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	   return ret;
    }
    
-   public String getValorPorID(String Tabla, String Valor){
+   public String getValorPorID(String Tabla, String ID){
 	   String ret = "";
 	   try
 	      {
@@ -401,7 +401,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	         
 	         // Same contract as getIDPorValor, looking up the name by id.
 	         Cursor crs = bd.rawQuery("SELECT name from " + Tabla + " WHERE id = ? LIMIT 1 " ,
-	            new String[] { Valor });
+	            new String[] { ID });
 	         
 	         if(crs.moveToFirst()){
 				do{
