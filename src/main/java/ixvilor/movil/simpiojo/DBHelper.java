@@ -618,7 +618,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		   {
 			   SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			   String mydate = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
-	           s = sdf.format(mydate).toString();
+	           s = sdf.format(mydate);
 		   }
 		   c.close();
 	   }
